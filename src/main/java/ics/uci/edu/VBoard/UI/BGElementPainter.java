@@ -1,9 +1,9 @@
 package ics.uci.edu.VBoard.UI;
 
 import edu.umd.cs.piccolo.util.PPaintContext;
+import edu.umd.cs.piccolox.nodes.PLine;
 
 import ics.uci.edu.VBoard.Structures.BGElementController;
-import ics.uci.edu.VBoard.Structures.PLine;
 import ics.uci.edu.VBoard.models.BGElementModel;
 
 import java.awt.Color;

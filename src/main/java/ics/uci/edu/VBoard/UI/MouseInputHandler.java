@@ -16,6 +16,7 @@ import ics.uci.edu.VBoard.UI.components.Bucket;
 import ics.uci.edu.VBoard.UI.components.FigureBar;
 import ics.uci.edu.VBoard.UI.components.GridNavPointer;
 import ics.uci.edu.VBoard.UI.components.GridNavThumb;
+import ics.uci.edu.VBoard.UI.components.Selector;
 import ics.uci.edu.VBoard.UI.components.Undo;
 import ics.uci.edu.VBoard.UI.components.Zoom;
 import ics.uci.edu.VBoard.models.ScrapModel;
@@ -26,10 +27,12 @@ import ics.uci.edu.VBoard.models.actions.AddScrap;
 import ics.uci.edu.VBoard.models.actions.CreateBackgroundElement;
 import ics.uci.edu.VBoard.models.actions.DeleteRelationship;
 import ics.uci.edu.VBoard.models.actions.DeleteScraps;
+import ics.uci.edu.VBoard.models.actions.DeselectScraps;
 import ics.uci.edu.VBoard.models.actions.DropScrapToBackground;
 import ics.uci.edu.VBoard.models.actions.DuplicateScrap;
 import ics.uci.edu.VBoard.models.actions.EraseBGElement;
 import ics.uci.edu.VBoard.models.actions.ExtendScrap;
+import ics.uci.edu.VBoard.models.actions.SelectScraps;
 import ics.uci.edu.VBoard.models.actions.ThickenRelationship;
 import ics.uci.edu.VBoard.models.actions.ThinRelationship;
 import ics.uci.edu.VBoard.models.actions.TransformScrapToRect;
@@ -378,7 +381,7 @@ public class MouseInputHandler extends PBasicInputEventHandler {
 				return;
 			else if(MODE == FIGURE_BAR){
 				FigureBar bar = ((FigureBar)cache);
-				if(distance(mDownCanvas, e.getCanvasPosition()) < 5){
+				if(distance(mDownCanvas, upEv.getCanvasPosition()) < 5){
 					cache = bar;
 					ArrayList<ScrapPainter> selected = canvas.getSelectedScraps();
 					
@@ -386,9 +389,9 @@ public class MouseInputHandler extends PBasicInputEventHandler {
 						System.err.println("Please select at least one scrap");
 					else
 						bar.registerScrap(selected, e.getCanvasPosition());
-				}else if(bar.getScrapAt(mDownCanvas, e.getPosition()) != null){
+				}else if(bar.getScrapAt(mDownCanvas, upEv.getPosition()) != null){
 					FigureBar.CellContents contents = 
-						bar.getScrapAt(mDownCanvas, e.getPosition());
+						bar.getScrapAt(mDownCanvas, upEv.getPosition());
 					canvas.applyAction(
 							new AddPremadeScrap(contents.getScraps(),
 									contents.getRelationships()));
@@ -402,7 +405,7 @@ public class MouseInputHandler extends PBasicInputEventHandler {
 			}
 			
 			//If it's within a few pixels of the mouse down point...
-			if(MODE == ZOOM && distance(mDown,e.getPosition()) < 5){
+			if(MODE == ZOOM && distance(mDown,upEv.getPosition()) < 5){
 				e.getCamera().scaleViewAboutPoint(1d/zoomScale,
 						((PCanvas)e.getComponent()).getWidth() / 2,
 						((PCanvas)e.getComponent()).getHeight() / 2);
@@ -412,8 +415,14 @@ public class MouseInputHandler extends PBasicInputEventHandler {
 				zoom.setPoint(new Point(0,0));
 			}
 			
+			//a click selects the scrap under it, or deselects all on the empty board
+			if(!dragged && MODE == SCRAP && e.isLeftMouseButton())
+				canvas.applyAction(
+					new SelectScraps(new int[]{getScrapAt(mDPos).getModel().id}));
+			else if(!dragged && MODE == DRAW)
+				canvas.applyAction(new DeselectScraps());
 			//determine if it's a path (or scrap dynamic
-			if(MODE == DRAW || (MODE == SCRAP && e.isLeftMouseButton())){
+			else if(MODE == DRAW || (MODE == SCRAP && e.isLeftMouseButton())){
 				PNode parent = canvas.getLayer();
 				//We've got a path
 				if(!attemptDeleteScrap(hist, parent))
@@ -501,8 +510,7 @@ public class MouseInputHandler extends PBasicInputEventHandler {
 		if(inc < 3){//delete the relationship
 			canvas.applyAction(
 				new DeleteRelationship(painterId));
-		}
-		if(thicken){
+		}else if(thicken){
 			canvas.applyAction(
 				new ThickenRelationship(inc, painterId));
 		}else{
@@ -758,7 +766,8 @@ public class MouseInputHandler extends PBasicInputEventHandler {
     		iter.hasNext();){
     		node = (Object)iter.next();
     		if((node instanceof GridNavPointer ||
-    			node instanceof GridNavThumb) &&
+    			node instanceof GridNavThumb ||
+    			node instanceof Selector) &&
     			((PNode)node).getBounds().contains(p))
     			return true;
     	}

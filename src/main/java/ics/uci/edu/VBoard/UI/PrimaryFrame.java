@@ -1,5 +1,6 @@
 package ics.uci.edu.VBoard.UI;
 
+import ics.uci.edu.VBoard.UI.components.FigureBar;
 import ics.uci.edu.VBoard.UI.components.Navigator;
 import ics.uci.edu.VBoard.UI.components.Undo;
 import ics.uci.edu.VBoard.UI.components.VBGrid;
@@ -35,6 +36,7 @@ public class PrimaryFrame extends JFrame{
 		canvas.addComponent( new Zoom() );
 		canvas.addComponent( new Undo() );
 		canvas.addComponent( new Navigator() );
+		canvas.addComponent( new FigureBar(5, 1) );
 		VBGrid grid = new VBGrid(14, 14);
 		grid.enableMenu(this);
 		canvas.addComponent(grid);

@@ -167,12 +167,14 @@ public class VBCanvas extends PCanvas implements Serializable {
             deleteScraps((DeleteScraps) action);
             ret = true;
         } else if (action instanceof DeselectScraps) {
-
+            for (ScrapPainter painter : getSelectedScraps()) {
+                painter.deselect();
+            }
         } else if (action instanceof ExtendScrap) {
             extendScrap((ExtendScrap) action);
             ret = true;
         } else if (action instanceof LoadState) {
-
+            changeModel(((LoadState) action).model);
         } else if (action instanceof SelectScraps) {
             selectScraps((SelectScraps) action);
             ret = true;
@@ -248,7 +250,7 @@ public class VBCanvas extends PCanvas implements Serializable {
     }
 
     private void liftScrapFromBG(LiftScrapFromBackground action) {
-
+        addScrap(new AddScrap(action.poly));
     }
 
     private void createBGElem(CreateBackgroundElement action) {

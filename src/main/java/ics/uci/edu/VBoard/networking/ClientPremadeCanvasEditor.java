@@ -28,6 +28,7 @@ public class ClientPremadeCanvasEditor extends JFrame {
 	
 	ClientPremadeCanvasEditor() {
 		
+		premadeCanvas = new ObjectHandlerModel();
 		drawFrame();
 		setPreferredSize(new Dimension(700,700));
 		setVisible(true);

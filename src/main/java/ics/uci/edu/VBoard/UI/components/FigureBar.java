@@ -171,6 +171,7 @@ public class FigureBar extends VBComponent {
 	//p is the point in the image, dest is the point that is going to be the new center of this object
 	public CellContents getScrapAt(Point2D p, Point2D dest) {
 	
+		if (getIndex(p) == -1 || cellContents[getIndex(p)] == null) return null;
 		CellContents temp = cellContents[getIndex(p)];	
 		
 		//translates the scraps list and relationship list such that the scrap points and relationship point coordinates are updated 
