@@ -278,7 +278,7 @@ public class ScrapPainter extends PNode implements Serializable{
 				removeChild(i);
 		}
 		
-		int highestPoint = 0, highestIndex = -1;
+		int highestPoint = Integer.MIN_VALUE, highestIndex = -1;
 		for(int i=0; i<scrap.encasingPoly.npoints; i++){
 			int adjustedX = scrap.encasingPoly.xpoints[i] - new Double(getBounds().getX()).intValue();
 			int adjustedY = scrap.encasingPoly.ypoints[i] - new Double(getBounds().getY()).intValue();
