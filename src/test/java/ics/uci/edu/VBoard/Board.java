@@ -1,5 +1,6 @@
 package ics.uci.edu.VBoard;
 
+import ics.uci.edu.VBoard.UI.PrimaryFrame;
 import ics.uci.edu.VBoard.UI.VBCanvas;
 
 import java.awt.Component;
@@ -7,10 +8,12 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 /**
@@ -78,6 +81,38 @@ public class Board {
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Opens the board as its main does. */
+	public static PrimaryFrame primaryFrame() {
+		final PrimaryFrame[] frame = new PrimaryFrame[1];
+		onSwing(new Runnable() {
+			public void run() {
+				frame[0] = new PrimaryFrame();
+			}
+		});
+		flush();
+		return frame[0];
+	}
+
+	public static void dispose(final Window window) {
+		onSwing(new Runnable() {
+			public void run() {
+				window.dispose();
+			}
+		});
+	}
+
+	/** Picks the file in the file dialog that is showing. */
+	public static void chooseFile(File file) {
+		final JFileChooser chooser = waitFor(JFileChooser.class);
+		chooser.setSelectedFile(file);
+		onSwing(new Runnable() {
+			public void run() {
+				chooser.approveSelection();
+			}
+		});
+		flush();
 	}
 
 	/** The first component of the class under c. */

@@ -65,9 +65,7 @@ public class ClientWorker implements Runnable {
 	public void send(NetworkPacket packet) {
 		synchronized (out) {
 			try {
-				out.writeObject(packet);
-				out.reset();
-				out.flush();
+				packet.writeTo(out);
 			} catch (IOException e) {
 				System.err.println(e.getMessage());
 			}

@@ -3,6 +3,8 @@ package ics.uci.edu.VBoard.networking;
 import ics.uci.edu.VBoard.models.ObjectHandlerModel;
 import ics.uci.edu.VBoard.models.actions.VBAction;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -46,5 +48,14 @@ public class NetworkPacket implements Serializable {
 
 	public String getNickname() {
 		return nickname;
+	}
+
+	/**
+	 * Writes this packet whole: the stream forgets what it sent before, as the boards change.
+	 */
+	void writeTo(ObjectOutputStream out) throws IOException {
+		out.writeObject(this);
+		out.reset();
+		out.flush();
 	}
 }

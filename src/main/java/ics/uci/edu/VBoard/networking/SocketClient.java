@@ -97,9 +97,7 @@ public class SocketClient {
 		if (!isConnected())
 			return;
 		try {
-			out.writeObject(packet);
-			out.reset();
-			out.flush();
+			packet.writeTo(out);
 		} catch (IOException e) {
 			System.err.println(e.getMessage());
 		}

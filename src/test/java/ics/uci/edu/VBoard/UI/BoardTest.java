@@ -9,7 +9,6 @@ import static ics.uci.edu.VBoard.Board.loop;
 import static ics.uci.edu.VBoard.Board.nodes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import ics.uci.edu.VBoard.Board;
@@ -37,22 +36,13 @@ public class BoardTest {
 
 	@Before
 	public void openBoard() {
-		Board.onSwing(new Runnable() {
-			public void run() {
-				frame = new PrimaryFrame();
-			}
-		});
+		frame = Board.primaryFrame();
 		canvas = frame.canvas;
-		Board.flush();
 	}
 
 	@After
 	public void closeBoard() {
-		Board.onSwing(new Runnable() {
-			public void run() {
-				frame.dispose();
-			}
-		});
+		Board.dispose(frame);
 	}
 
 	/** A scrap made by a right-drag loop around (cx, cy). */
@@ -266,13 +256,9 @@ public class BoardTest {
 				click(canvas, LEFT, 5, 5);
 			}
 		}).start();
-		final JOptionPane pane = Board.waitFor(JOptionPane.class);
+		JOptionPane pane = Board.waitFor(JOptionPane.class);
 		assertEquals("I can undo no more.", pane.getMessage());
-		Board.onSwing(new Runnable() {
-			public void run() {
-				SwingUtilities.getWindowAncestor(pane).dispose();
-			}
-		});
+		Board.dispose(SwingUtilities.getWindowAncestor(pane));
 	}
 
 	@Test
@@ -297,7 +283,6 @@ public class BoardTest {
 		assertEquals(4, scraps().size());
 		assertEquals(2, nodes(canvas, RelationshipPainter.class).size());
 		ScrapPainter copy = scraps().get(3);
-		assertNotNull(copy);
 		Rectangle2D copies = scraps().get(2).getModel().encasingPoly.getBounds2D()
 				.createUnion(copy.getModel().encasingPoly.getBounds2D());
 		assertEquals(300, copies.getCenterX(), 3);

@@ -105,7 +105,7 @@ public class ClientServerTest {
 		Clients.clickLater(Clients.button(null, "NO"));
 		Board.sleep(300);
 		Clients.clickLater(Clients.button(null, "YES"));
-		Clients.chooseFile(saved);
+		Board.chooseFile(saved);
 
 		assertTrue(Clients.eventually(new Callable<Boolean>() {
 			public Boolean call() {
@@ -125,12 +125,12 @@ public class ClientServerTest {
 	public void e_fileSaveThenLoadBringsTheSavedBoardBack() throws Exception {
 		File saved = File.createTempFile("client", ".board");
 		Clients.clickLater(alice.getMenu().getMenu(0).getItem(0));
-		Clients.chooseFile(saved);
+		Board.chooseFile(saved);
 		drag(alice.getCanvas(), LEFT, 100, 300, 150, 320, 200, 300);
 		assertEquals(1, Clients.strokes(alice.getCanvas()));
 
 		Clients.clickLater(alice.getMenu().getMenu(0).getItem(1));
-		Clients.chooseFile(saved);
+		Board.chooseFile(saved);
 		Clients.clickLater(Clients.button(null, "NO"));
 		assertTrue(Clients.eventually(new Callable<Boolean>() {
 			public Boolean call() {

@@ -5,11 +5,9 @@ import ics.uci.edu.VBoard.UI.VBCanvas;
 
 import java.awt.Component;
 import java.awt.Window;
-import java.io.File;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -41,12 +39,8 @@ class Clients {
 				button.doClick();
 			}
 		});
-		final JOptionPane pane = Board.waitFor(JOptionPane.class);
-		Board.onSwing(new Runnable() {
-			public void run() {
-				SwingUtilities.getWindowAncestor(pane).dispose();
-			}
-		});
+		JOptionPane pane = Board.waitFor(JOptionPane.class);
+		Board.dispose(SwingUtilities.getWindowAncestor(pane));
 		return (String) pane.getMessage();
 	}
 
@@ -83,18 +77,6 @@ class Clients {
 				b.doClick();
 			}
 		});
-	}
-
-	/** Picks the file in the file dialog that is showing. */
-	static void chooseFile(File file) {
-		final JFileChooser chooser = Board.waitFor(JFileChooser.class);
-		chooser.setSelectedFile(file);
-		Board.onSwing(new Runnable() {
-			public void run() {
-				chooser.approveSelection();
-			}
-		});
-		Board.flush();
 	}
 
 	/** Waits up to five seconds for the condition. */

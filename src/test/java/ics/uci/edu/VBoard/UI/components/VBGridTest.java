@@ -18,7 +18,6 @@ import ics.uci.edu.VBoard.UI.VBCanvas;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -37,27 +36,18 @@ public class VBGridTest {
 
 	@Before
 	public void openBoard() {
-		Board.onSwing(new Runnable() {
-			public void run() {
-				frame = new PrimaryFrame();
-			}
-		});
+		frame = Board.primaryFrame();
 		canvas = Board.canvasOf(frame);
 		for (VBComponent c : canvas.getVBComponents())
 			if (c instanceof VBGrid)
 				grid = (VBGrid) c;
 		w = canvas.getWidth();
 		h = canvas.getHeight();
-		Board.flush();
 	}
 
 	@After
 	public void closeBoard() {
-		Board.onSwing(new Runnable() {
-			public void run() {
-				frame.dispose();
-			}
-		});
+		Board.dispose(frame);
 	}
 
 	int strokes() {
@@ -182,14 +172,7 @@ public class VBGridTest {
 				frame.getJMenuBar().getMenu(0).getItem(item).doClick();
 			}
 		});
-		final JFileChooser chooser = Board.waitFor(JFileChooser.class);
-		chooser.setSelectedFile(file);
-		Board.onSwing(new Runnable() {
-			public void run() {
-				chooser.approveSelection();
-			}
-		});
-		Board.flush();
+		Board.chooseFile(file);
 	}
 
 	@Test
