@@ -107,10 +107,11 @@ public class VBGrid extends VBComponent implements VBActionListener {
 			Selector selector = new Selector(boardImage(), held.getUnscaledImage(), held.getModel(),
 					canvas.getWidth(), canvas.getHeight(), canvas);
 			selector.setBounds();
-			//the cell keeps the version chosen
+			//when the Selector closes, the cell keeps the version chosen
 			selector.addPropertyChangeListener(PNode.PROPERTY_PARENT, new PropertyChangeListener() {
 				public void propertyChange(PropertyChangeEvent evt) {
-					storeCurrent();
+					if (evt.getNewValue() == null)
+						storeCurrent();
 				}
 			});
 			canvas.getCamera().addChild(selector);
