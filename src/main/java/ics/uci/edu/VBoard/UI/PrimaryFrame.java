@@ -52,7 +52,6 @@ public class PrimaryFrame extends JFrame{
 		getContentPane().add(canvas);
 				
 		//set visibility
-		pack();
 		setVisible(true);
 	}
 	

@@ -15,6 +15,7 @@ import ics.uci.edu.VBoard.UI.BGElementPainter;
 import ics.uci.edu.VBoard.UI.PrimaryFrame;
 import ics.uci.edu.VBoard.UI.VBCanvas;
 
+import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
@@ -101,6 +102,7 @@ public class VBGridTest {
 
 	@Test
 	public void theGridsClicksDoNotDrawOnTheBoard() {
+		assertTrue(canvas.getLocationOnScreen().y + h <= Toolkit.getDefaultToolkit().getScreenSize().height);
 		click(canvas, LEFT, w - 3, 3);
 		clickCell(7, 7);
 		assertFalse(grid.getVisible());
