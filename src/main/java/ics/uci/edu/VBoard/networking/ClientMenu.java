@@ -57,9 +57,10 @@ public class ClientMenu extends JMenuBar implements ActionListener {
 		if (fc.showSaveDialog(ui) != JFileChooser.APPROVE_OPTION)
 			return;
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fc.getSelectedFile()));
-			out.writeObject(canvas.getModel());
-			out.close();
+			try (FileOutputStream file = new FileOutputStream(fc.getSelectedFile());
+					ObjectOutputStream out = new ObjectOutputStream(file)) {
+				out.writeObject(canvas.getModel());
+			}
 		} catch (IOException e) {
 			System.err.println(e.getMessage());
 		}
@@ -70,9 +71,11 @@ public class ClientMenu extends JMenuBar implements ActionListener {
 		if (fc.showOpenDialog(ui) != JFileChooser.APPROVE_OPTION)
 			return;
 		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(fc.getSelectedFile()));
-			ObjectHandlerModel model = (ObjectHandlerModel) in.readObject();
-			in.close();
+			ObjectHandlerModel model;
+			try (FileInputStream file = new FileInputStream(fc.getSelectedFile());
+					ObjectInputStream in = new ObjectInputStream(file)) {
+				model = (ObjectHandlerModel) in.readObject();
+			}
 			ui.drawNewCanvas(model);
 		} catch (ClassNotFoundException e) {
 			System.err.println(e.getMessage());

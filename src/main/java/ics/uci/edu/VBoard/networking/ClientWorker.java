@@ -29,7 +29,7 @@ public class ClientWorker implements Runnable {
 
 	public void run() {
 		try {
-			ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+			ObjectInputStream in = NetworkPacket.reader(socket.getInputStream());
 			while (true) {
 				NetworkPacket packet = (NetworkPacket) in.readObject();
 				if (packet.getPacketID() == 0) {

@@ -6,7 +6,6 @@ import ics.uci.edu.VBoard.models.actions.VBAction;
 import ics.uci.edu.VBoard.models.actions.VBActionEvent;
 
 import java.io.IOException;
-import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
 
@@ -37,9 +36,15 @@ public class SocketClient {
 			out = new ObjectOutputStream(socket.getOutputStream());
 			send(new NetworkPacket(nickname));
 			sendCurrentCanvas();
-			new Thread(new ClientInputListener(new ObjectInputStream(socket.getInputStream()), this)).start();
+			new Thread(new ClientInputListener(NetworkPacket.reader(socket.getInputStream()), this)).start();
 		} catch (IOException e) {
 			System.err.println("Cannot connect to " + address + ": " + e.getMessage());
+			try {
+				if (socket != null)
+					socket.close();
+			} catch (IOException closing) {
+				System.err.println(closing.getMessage());
+			}
 			socket = null;
 		}
 	}

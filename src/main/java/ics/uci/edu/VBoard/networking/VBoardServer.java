@@ -66,12 +66,14 @@ public class VBoardServer implements Runnable {
 			}
 		} else if (line.startsWith("send ")) {
 			try {
-				ObjectInputStream in = new ObjectInputStream(new FileInputStream(line.substring(5).trim()));
-				ObjectHandlerModel model = (ObjectHandlerModel) in.readObject();
-				in.close();
+				ObjectHandlerModel model;
+				try (FileInputStream file = new FileInputStream(line.substring(5).trim());
+						ObjectInputStream in = new ObjectInputStream(file)) {
+					model = (ObjectHandlerModel) in.readObject();
+				}
 				for (CanvasInstance instance : getInstances())
 					instance.getClientWorker().send(new NetworkPacket(model));
-			} catch (ClassNotFoundException e) {
+			} catch (ClassNotFoundException | ClassCastException e) {
 				System.err.println(e.getMessage());
 			} catch (IOException e) {
 				System.err.println(e.getMessage());

@@ -19,6 +19,8 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
+import java.net.Socket;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -138,5 +140,16 @@ public class ClientServerTest {
 			}
 		}));
 		assertEquals(2, alice.getCanvas().getModel().scraps.size());
+	}
+
+	@Test(timeout = 20000)
+	public void f_theServerHangsUpOnAPeerThatSendsSomethingOtherThanAPacket() throws Exception {
+		Socket peer = new Socket("localhost", SocketClient.PORT);
+		ObjectOutputStream out = new ObjectOutputStream(peer.getOutputStream());
+		out.writeObject(new Date());
+		out.flush();
+		peer.setSoTimeout(5000);
+		assertEquals(-1, new ObjectInputStream(peer.getInputStream()).read());
+		peer.close();
 	}
 }
