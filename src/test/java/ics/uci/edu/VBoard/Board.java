@@ -105,11 +105,19 @@ public class Board {
 
 	/** Picks the file in the file dialog that is showing. */
 	public static void chooseFile(File file) {
+		chooseFile(file, true);
+	}
+
+	/** Picks the file in the file dialog that is showing, then approves it or cancels. */
+	public static void chooseFile(File file, final boolean approve) {
 		final JFileChooser chooser = waitFor(JFileChooser.class);
 		chooser.setSelectedFile(file);
 		onSwing(new Runnable() {
 			public void run() {
-				chooser.approveSelection();
+				if (approve)
+					chooser.approveSelection();
+				else
+					chooser.cancelSelection();
 			}
 		});
 		flush();

@@ -11,6 +11,7 @@ import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.geom.Area;
 import java.awt.geom.FlatteningPathIterator;
+import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
@@ -65,22 +66,27 @@ public class ScrapController
     scrap.encasingPoly = getPolyFromArea(first);
   }
   
-  //flatten the area's outline into a polygon, leaving out the last point of the path
+  //flatten the area's outline into a polygon, leaving out the close of each path;
+  //of an area with holes or apart, the outline with the largest bounds
   public static Polygon getPolyFromArea(Area a)
   {
     FlatteningPathIterator flattenedPath = new FlatteningPathIterator(a.getPathIterator(null), 500.0);
     double[] coords = new double[6];
     Polygon temp = new Polygon();
+    Polygon result = new Polygon();
     while(!flattenedPath.isDone())
     {
-      flattenedPath.currentSegment(coords);
-      temp.addPoint((int)coords[0], (int)coords[1]);
+      if(flattenedPath.currentSegment(coords) != PathIterator.SEG_CLOSE)
+        temp.addPoint((int)coords[0], (int)coords[1]);
+      else
+      {
+        Rectangle bounds = temp.getBounds(), largest = result.getBounds();
+        if(bounds.width * bounds.height > largest.width * largest.height)
+          result = temp;
+        temp = new Polygon();
+      }
       flattenedPath.next();
     }
-    
-    Polygon result = new Polygon();
-    for(int i = 0; i < temp.npoints-1; i++)
-      result.addPoint(temp.xpoints[i], temp.ypoints[i]);
     return result;
   }
 

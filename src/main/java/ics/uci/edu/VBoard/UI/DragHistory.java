@@ -43,7 +43,7 @@ public class DragHistory {
 		// i is always the first line
 		for(int i = 1; i<path.size()-2; i++){	
 			// j is always the second line
-			for(int j = i+2; j<path.size()-1; j++){
+			for(int j = i+2; j<path.size(); j++){
 				//only counts if lines are not too close to each other
 				if(intersect(path.get(i-1), path.get(i), path.get(j-1), path.get(j)) 
 						&& Math.abs(j-i) >= 10){
@@ -75,14 +75,15 @@ public class DragHistory {
 	
 	/**
 	 * Check is one polygon intersects another
-	 * @param p1
+	 * @param p1 a closed outline: its last point joins its first
 	 * @param p2
 	 * @return
 	 */
 	public static boolean intersect(Polygon p1, Polygon p2){
-		for(int i=1; i<p1.npoints; i++){
+		for(int i=0; i<p1.npoints; i++){
+			int h = (i == 0 ? p1.npoints : i) - 1;
 			for(int j=1; j<p2.npoints; j++){
-				if(Line2D.linesIntersect(p1.xpoints[i-1], p1.ypoints[i-1], p1.xpoints[i], p1.ypoints[i],
+				if(Line2D.linesIntersect(p1.xpoints[h], p1.ypoints[h], p1.xpoints[i], p1.ypoints[i],
 						p2.xpoints[j-1], p2.ypoints[j-1], p2.xpoints[j], p2.ypoints[j]))
 					return true;
 			}

@@ -435,7 +435,7 @@ public class MouseInputHandler extends PBasicInputEventHandler {
 			
 			//is this a scrap drag?
 			if(MODE == SCRAP_DRAG){
-				ScrapModel model = getScrapAt(upEv.getPosition()).getModel();
+				ScrapModel model = ((ScrapPainter)cache).getModel();
 			    Point2D midPoint = ScrapController.getMidPoint(model);
 			    canvas.applyAction(
 			    	new TranslateScrap(

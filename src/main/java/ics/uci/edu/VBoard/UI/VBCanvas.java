@@ -79,7 +79,8 @@ public class VBCanvas extends PCanvas implements Serializable {
     }
 
     public void removeAllComponents() {
-        components = null;
+        getCamera().removeChildren(components);
+        components.clear();
     }
 
     public ArrayList<VBComponent> getVBComponents() {
@@ -437,17 +438,23 @@ public class VBCanvas extends PCanvas implements Serializable {
             painterR.setBounds();
             getLayer().addChild(painterR);
         }
+        // the scraps' old ids are looked up on the hooks as they came, so no hook is changed twice
+        ArrayList<RelationshipModel> hooks = new ArrayList<RelationshipModel>();
+        for (RelationshipModel rm : action.rels) {
+            hooks.add(RelationshipController.copy(rm));
+        }
         for (ScrapModel sm : action.scraps) {
             int oldId = sm.id;
             sm.id = objectIdTicker++;
             ScrapPainter painterS = new ScrapPainter(sm);
             painterS.setBounds();
             getLayer().addChild(painterS);
-            for (RelationshipModel rm : action.rels) {
-                if (rm.hook1 == oldId) {
+            for (int i = 0; i < action.rels.size(); i++) {
+                RelationshipModel rm = action.rels.get(i);
+                if (hooks.get(i).hook1 == oldId) {
                     rm.hook1 = sm.id;
                 }
-                else if (rm.hook2 == oldId) {
+                else if (hooks.get(i).hook2 == oldId) {
                     rm.hook2 = sm.id;
                 }
             }

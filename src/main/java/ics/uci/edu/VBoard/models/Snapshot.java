@@ -129,6 +129,12 @@ public class Snapshot implements Serializable {
 			layer.addChild(relPainter);
 			relPainter.moveToBack();
 		}
+		
+		for (BGElementModel b : model.bgElements){
+			BGElementPainter bgePainter = new BGElementPainter(b);
+			layer.addChild(bgePainter);
+			bgePainter.moveToBack();
+		}
 		return layer;
 	}
 	

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import ics.uci.edu.VBoard.Board;
 import ics.uci.edu.VBoard.models.RelationshipModel;
+import ics.uci.edu.VBoard.models.actions.TranslateScrap;
 
 import java.awt.Polygon;
 import java.awt.geom.Point2D;
@@ -155,6 +156,11 @@ public class BoardTest {
 		assertEquals(1, scraps().size());
 		assertEquals(kept, scraps().get(0));
 		assertTrue(nodes(canvas, RelationshipPainter.class).isEmpty());
+
+		//a scrap from an open line, crossed only on the side that closes it
+		drag(canvas, RIGHT, 500, 100, 500, 200, 600, 200, 600, 100);
+		drag(canvas, LEFT, 550, 50, 550, 150, 560, 50);
+		assertEquals(1, scraps().size());
 	}
 
 	@Test
@@ -206,6 +212,22 @@ public class BoardTest {
 				? new Point2D.Double(rel.x1, rel.y1) : new Point2D.Double(rel.x2, rel.y2));
 		assertEquals(new Point2D.Double(450, 300), rel.hook1 == far.getModel().id
 				? new Point2D.Double(rel.x1, rel.y1) : new Point2D.Double(rel.x2, rel.y2));
+	}
+
+	@Test
+	public void zoomedInARightDragThatEndsOffTheScrapStillEndsItsMove() {
+		int cx = canvas.getWidth() / 2, cy = canvas.getHeight() / 2;
+		ScrapPainter scrap = scrap(cx, cy, 30);
+		drag(canvas, LEFT, 20, 120, 22, 118, 24, 116, 26, 114);
+		//one pixel at a time: each step is less than a pixel of the board
+		int[] steps = new int[120];
+		for (int i = 0; i < 60; i++) {
+			steps[2 * i] = cx + i;
+			steps[2 * i + 1] = cy;
+		}
+		drag(canvas, RIGHT, steps);
+		assertTrue(canvas.latestAction instanceof TranslateScrap);
+		assertEquals(scrap.getModel().id, ((TranslateScrap) canvas.latestAction).scrapId);
 	}
 
 	/** Clicks the scrap's dot, then the menu item with that text. */
@@ -278,9 +300,16 @@ public class BoardTest {
 		int cellX = canvas.getWidth() - 50;
 		click(canvas, LEFT, cellX, 210);
 		assertFalse(a.isSelected() || b.isSelected());
+		drag(canvas, RIGHT, 300, 260, 350, 260, 400, 260);
 
 		drag(canvas, LEFT, cellX, 210, 400, 300, 300, 380);
 		assertEquals(4, scraps().size());
+		//the copy's arrow is the one stored, not the one moved since
+		for (RelationshipPainter painter : nodes(canvas, RelationshipPainter.class)) {
+			RelationshipModel rel = painter.getModel();
+			assertTrue(canvas.getScrap(rel.hook1).contains(new Point2D.Double(rel.x1, rel.y1)));
+			assertTrue(canvas.getScrap(rel.hook2).contains(new Point2D.Double(rel.x2, rel.y2)));
+		}
 		assertEquals(2, nodes(canvas, RelationshipPainter.class).size());
 		ScrapPainter copy = scraps().get(3);
 		Rectangle2D copies = scraps().get(2).getModel().encasingPoly.getBounds2D()

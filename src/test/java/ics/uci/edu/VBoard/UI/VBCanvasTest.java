@@ -3,9 +3,12 @@ package ics.uci.edu.VBoard.UI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import ics.uci.edu.VBoard.UI.components.Zoom;
 import ics.uci.edu.VBoard.models.ObjectHandlerModel;
+import ics.uci.edu.VBoard.models.RelationshipModel;
 import ics.uci.edu.VBoard.models.ScrapModel;
 import ics.uci.edu.VBoard.models.Snapshot;
+import ics.uci.edu.VBoard.models.actions.AddPremadeScrap;
 import ics.uci.edu.VBoard.models.actions.AddScrap;
 import ics.uci.edu.VBoard.models.actions.CreateBackgroundElement;
 import ics.uci.edu.VBoard.models.actions.LiftScrapFromBackground;
@@ -14,6 +17,8 @@ import ics.uci.edu.VBoard.models.actions.TranslateScrap;
 
 import java.awt.Color;
 import java.awt.Polygon;
+import java.awt.geom.Point2D;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -57,11 +62,36 @@ public class VBCanvasTest {
 	@Test
 	public void aSnapshotRecordsTheActionsTypeAndACopyOfTheBoard() {
 		VBCanvas canvas = new VBCanvas();
+		canvas.applyAction(new CreateBackgroundElement(square(200, 200, 20), Color.black));
 		AddScrap add = new AddScrap(square(0, 0, 50));
 		canvas.applyAction(add);
 		Snapshot snapshot = new Snapshot(add, canvas, 105);
 		canvas.applyAction(new TranslateScrap(100, 100, 0));
 		assertEquals(Snapshot.ADD_SCRAP, snapshot.getType());
 		assertTrue(snapshot.getScrap(0).getModel().encasingPoly.contains(25, 25));
+		assertTrue(snapshot.getLayer().getChild(0) instanceof BGElementPainter);
+	}
+
+	@Test
+	public void addPremadeScrapKeepsEachArrowOnItsOwnScraps() {
+		VBCanvas canvas = new VBCanvas();
+		ArrayList<ScrapModel> scraps = new ArrayList<ScrapModel>();
+		scraps.add(new ScrapModel(square(0, 0, 50), 0));
+		scraps.add(new ScrapModel(square(100, 0, 50), 1));
+		ArrayList<RelationshipModel> rels = new ArrayList<RelationshipModel>();
+		rels.add(new RelationshipModel(0, 1, 25, 25, 125, 25, 2));
+		canvas.applyAction(new AddPremadeScrap(scraps, rels));
+		RelationshipModel rel = rels.get(0);
+		assertTrue(canvas.getScrap(rel.hook1).contains(new Point2D.Double(rel.x1, rel.y1)));
+		assertTrue(canvas.getScrap(rel.hook2).contains(new Point2D.Double(rel.x2, rel.y2)));
+	}
+
+	@Test
+	public void removeAllComponentsTakesThemOffTheBoardWhichStillResizes() {
+		VBCanvas canvas = new VBCanvas();
+		canvas.addComponent(new Zoom());
+		canvas.removeAllComponents();
+		canvas.setBounds(0, 0, 300, 300);
+		assertEquals(0, canvas.getCamera().getChildrenCount());
 	}
 }

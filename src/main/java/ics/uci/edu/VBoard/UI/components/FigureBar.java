@@ -129,7 +129,7 @@ public class FigureBar extends VBComponent {
 					
 					if(RelationshipController.connectedTo(rPainter.getModel(), ScrapController.getId(scraps.get(j).getModel()))) 
 					{ 
-						tempR.add(rPainter.getModel()); 
+						tempR.add(RelationshipController.copy(rPainter.getModel())); 
 						break;
 					}
 				}

@@ -73,7 +73,6 @@ public class Navigator extends VBComponent implements VBActionListener {
 		this.preview = vbe.getEventSource().getImage();
 		
 		preview = VBCanvas.getProportionateScaledImage(preview, new Double(this.getBounds().getWidth()).intValue() - 30, new Double(this.getBounds().getHeight()).intValue() - 30, Image.SCALE_SMOOTH);
-		preview = preview.getScaledInstance(new Double(this.getBounds().getWidth()).intValue() - 30, new Double(this.getBounds().getHeight()).intValue() - 30, Image.SCALE_SMOOTH);
 			
 		repaint();
 		

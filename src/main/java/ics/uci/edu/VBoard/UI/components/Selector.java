@@ -50,7 +50,7 @@ public class Selector extends PNode {
 		}
 		else {
 			if (localHeight > windowH*0.8) {
-				double scale = windowH*0.8/(img1.getHeight(null) + img2.getHeight(null));
+				double scale = windowH*0.8/localHeight;
 				img1 = img1.getScaledInstance(new Double(img1.getWidth(null)*scale).intValue(), new Double(img1.getHeight(null)*scale).intValue(), Image.SCALE_SMOOTH);
 				img2 = img2.getScaledInstance(new Double(img2.getWidth(null)*scale).intValue(), new Double(img2.getHeight(null)*scale).intValue(), Image.SCALE_SMOOTH);
 			}

@@ -79,14 +79,16 @@ public class VBGridMenu extends JMenuBar {
 			fc.setCurrentDirectory(null);
 			fc.addChoosableFileFilter(new MyFilter());
 
-			fc.showSaveDialog(grid.frame);
+			if (fc.showSaveDialog(grid.frame) != JFileChooser.APPROVE_OPTION)
+				return;
 			File selFile = fc.getSelectedFile();
 			if (selFile == null) {
 				return;
 			}
-			ObjectOutput out = new ObjectOutputStream(new FileOutputStream(selFile));
+			try (FileOutputStream file = new FileOutputStream(selFile);
+					ObjectOutput out = new ObjectOutputStream(file)) {
 				out.writeObject(cells);
-				out.close();
+			}
 		} catch (IOException e) {
 			System.err.println(e.getMessage());
 		}
@@ -100,14 +102,17 @@ public class VBGridMenu extends JMenuBar {
 			fc.setCurrentDirectory(null);
 			fc.addChoosableFileFilter(new MyFilter());
 
-			fc.showOpenDialog(grid.frame);
+			if (fc.showOpenDialog(grid.frame) != JFileChooser.APPROVE_OPTION)
+				return;
 			File selFile = fc.getSelectedFile();
 			if (selFile == null) {
 				return;
 			}
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(selFile));
-			ArrayList<SerializedCell> cells = (ArrayList<SerializedCell>) in.readObject();
-			in.close();
+			ArrayList<SerializedCell> cells;
+			try (FileInputStream file = new FileInputStream(selFile);
+					ObjectInputStream in = new ObjectInputStream(file)) {
+				cells = (ArrayList<SerializedCell>) in.readObject();
+			}
 			grid.clear();
 			VBCanvas canvas = new VBCanvas();
 			for (SerializedCell cell: cells) {
@@ -127,7 +132,7 @@ public class VBGridMenu extends JMenuBar {
         @Override
         public boolean accept(File file) {
             String filename = file.getName();
-            return filename.endsWith(".vbg");
+            return file.isDirectory() || filename.endsWith(".vbg");
         }
         @Override
         public String getDescription() {
@@ -140,6 +145,7 @@ public class VBGridMenu extends JMenuBar {
 	                File file = new File(fileName);
 	                ImageIO.write(img,"jpg",file);
 	        } catch (IOException e) {
+	        	System.err.println(e.getMessage());
 	    	}
 	}
 

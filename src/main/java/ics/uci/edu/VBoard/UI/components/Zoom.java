@@ -37,9 +37,9 @@ public class Zoom extends VBComponent {
 		g.setColor(Color.black);
 		g.drawOval(xVal+5, yVal+5, new Double(this.getWidth()).intValue() - 10, new Double(this.getHeight()).intValue() - 10);
 
-		Line2D line = new Line2D.Double(0, 0,0, 30);
+		Line2D line = new Line2D.Double(0, 0, 30, 0);
 
-		double delta = (x == 0 && y == 0) ? 0 : calcAngle(centerX, centerY, x, y);
+		double delta = (x == 0 && y == 0) ? Math.PI / 2 : calcAngle(centerX, centerY, x, y);
 
 		AffineTransform at = new AffineTransform();
 		at.translate(this.getX() + this.getWidth() / 2, this.getY() + this.getHeight() / 2);

@@ -167,14 +167,14 @@ public class VBGridTest {
 		return n;
 	}
 
-	/** Picks the file in the menu item's dialog. */
-	void fileMenu(final int item, File file) {
+	/** Picks the file in the menu item's dialog, then approves it or cancels. */
+	void fileMenu(final int item, File file, boolean approve) {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				frame.getJMenuBar().getMenu(0).getItem(item).doClick();
 			}
 		});
-		Board.chooseFile(file);
+		Board.chooseFile(file, approve);
 	}
 
 	@Test
@@ -185,12 +185,14 @@ public class VBGridTest {
 		moveEast();
 		stroke();
 		stroke();
-		fileMenu(0, file);
+		fileMenu(0, file, false);
+		assertEquals(0, file.length());
+		fileMenu(0, file, true);
 
 		stroke();
 		moveEast();
 		stroke();
-		fileMenu(1, file);
+		fileMenu(1, file, true);
 		assertEquals(0, strokes());
 		assertEquals(2, grid.getChildrenCount());
 		click(canvas, LEFT, w - 3, 3);
