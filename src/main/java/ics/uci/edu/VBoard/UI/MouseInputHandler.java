@@ -138,13 +138,13 @@ public class MouseInputHandler extends PBasicInputEventHandler {
 				openedWidget.getWidgetItem(e.getPosition());
 			//a widget has been requested
 			if(item != null){
-				if(item.getText().compareTo(" Drop ") == 0)
+				if(item.getText().compareTo(ScrapPainter.ScrapWidgetItem.DROP) == 0)
 					canvas.applyAction(
 						new DropScrapToBackground(openedWidget.getModel().id));
-				else if(item.getText().compareTo(" Duplicate ") == 0)
+				else if(item.getText().compareTo(ScrapPainter.ScrapWidgetItem.DUPLICATE) == 0)
 					canvas.applyAction(
 							new DuplicateScrap(openedWidget.getModel().id));
-				else if(item.getText().compareTo(" Rectangle ") == 0)
+				else if(item.getText().compareTo(ScrapPainter.ScrapWidgetItem.RECTANGLE) == 0)
 					canvas.applyAction(
 							new TransformScrapToRect(openedWidget.getModel().id));
 				MODE = SCRAP_WIDGET;
@@ -341,7 +341,7 @@ public class MouseInputHandler extends PBasicInputEventHandler {
 		lastEvent().MODE = MODE;
 		lastEvent().upEv = e;
 		
-		MODE = -1;
+		MODE = NULL;
 		
 	 	MouseUpTask task = new MouseUpTask();
 	 	SwingUtilities.invokeLater(task);
