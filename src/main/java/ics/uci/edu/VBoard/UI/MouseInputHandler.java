@@ -702,7 +702,7 @@ public class MouseInputHandler extends PBasicInputEventHandler {
     	Object node;
     	for(int i = 0; i < canvas.getLayer().getChildrenCount(); i++){
     		for(Iterator iter = canvas.getLayer().getAllNodes().iterator(); iter.hasNext();){
-    			node = (Object)iter.next();
+    			node = iter.next();
     			//if the mouse clicked on a scrap, do nothing
     			if(node instanceof ScrapPainter)
     				if(ScrapController.containsPoint(((ScrapPainter)node).getModel(),
@@ -764,7 +764,7 @@ public class MouseInputHandler extends PBasicInputEventHandler {
     	Object node;
     	for(Iterator iter = canvas.getCamera().getAllNodes().iterator();
     		iter.hasNext();){
-    		node = (Object)iter.next();
+    		node = iter.next();
     		if((node instanceof GridNavPointer ||
     			node instanceof GridNavThumb ||
     			node instanceof Selector) &&
@@ -778,7 +778,7 @@ public class MouseInputHandler extends PBasicInputEventHandler {
     	Object node;
     	for(Iterator iter = canvas.getCamera().getAllNodes().iterator();
     		iter.hasNext();){
-    		node = (Object)iter.next();
+    		node = iter.next();
     		if(node instanceof Zoom &&
     			((Zoom)node).contains(e.getCanvasPosition()))
     			return (Zoom)node;
@@ -821,7 +821,7 @@ public class MouseInputHandler extends PBasicInputEventHandler {
     	Object node;
     	for(Iterator iter = canvas.getLayer().getAllNodes().iterator();
     		iter.hasNext();){
-    		node = (Object)iter.next();
+    		node = iter.next();
     		if(node instanceof RelationshipPainter &&
     			RelationshipController.intersects(((RelationshipPainter)node).getModel(), line))
     			return (RelationshipPainter)node;
@@ -837,7 +837,7 @@ public class MouseInputHandler extends PBasicInputEventHandler {
     private ArrayList<RelationshipPainter> getAttachedRels(ScrapPainter sp){
     	ArrayList<RelationshipPainter> ret = new ArrayList<RelationshipPainter>();
     	for(Iterator iter = canvas.getLayer().getAllNodes().iterator();iter.hasNext();){
-    		Object node = (Object)iter.next();
+    		Object node = iter.next();
     		if(node instanceof RelationshipPainter &&
     			RelationshipController.connectedTo(((RelationshipPainter)node).getModel(),
     					sp.getModel().id))
@@ -852,7 +852,7 @@ public class MouseInputHandler extends PBasicInputEventHandler {
      */
     private FigureBar getFigureBar(){
     	for(Iterator iter = canvas.getCamera().getAllNodes().iterator();iter.hasNext();){
-    		Object node = (Object)iter.next();
+    		Object node = iter.next();
     		if(node instanceof FigureBar)
     			return ((FigureBar)node);
     	}

@@ -50,7 +50,7 @@ public class ScrapPainter extends PNode implements Serializable{
 	 * @param deltaY
 	 */
 	public void translate(int deltaX, int deltaY){	
-		ScrapController.translate(scrap, new Double(deltaX).intValue(), new Double(deltaY).intValue());
+		ScrapController.translate(scrap, deltaX, deltaY);
 		for(int i=0; i<getChildrenCount(); i++){
 			getChild(i).translate(deltaX, deltaY);
 		}
@@ -287,8 +287,7 @@ public class ScrapPainter extends PNode implements Serializable{
 				highestIndex = i;
 			}
 		}
-		int midPointIndex = highestIndex;
-		Point2D.Double midPoint = new Point2D.Double(scrap.encasingPoly.xpoints[midPointIndex], scrap.encasingPoly.ypoints[midPointIndex]);
+		Point2D.Double midPoint = new Point2D.Double(scrap.encasingPoly.xpoints[highestIndex], scrap.encasingPoly.ypoints[highestIndex]);
 		addChild( new ScrapWidget(midPoint) );
 	}
 	

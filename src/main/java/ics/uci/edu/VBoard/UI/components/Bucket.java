@@ -40,10 +40,10 @@ public class Bucket extends PNode {
 	}
 	
 	public void paint(PPaintContext aPaintContext) {
-		Graphics2D g2 = (Graphics2D) aPaintContext.getGraphics();
+		Graphics2D g2 = aPaintContext.getGraphics();
 		g2.setPaint(getPaint());
 		
-		g2.setStroke(new BasicStroke((float) 1));	
+		g2.setStroke(new BasicStroke(1));	
 		
 		//white background, then the image on top
 		g2.setColor(Color.WHITE);

@@ -51,7 +51,7 @@ public class FigureBar extends VBComponent {
 		
 		GradientPaint gp = new GradientPaint(75,75,new Color(219,219,219), 95,95,Color.gray, true);
 		g2.setPaint(gp);
-		g2.setStroke(new BasicStroke((float) 3, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+		g2.setStroke(new BasicStroke(3, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 
 		
 		int cellWidth = new Double(getBounds().width/col).intValue();

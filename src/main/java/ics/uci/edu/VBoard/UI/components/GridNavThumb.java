@@ -37,7 +37,7 @@ public class GridNavThumb extends VBComponent {
 		
 		Graphics2D g2 = context.getGraphics();
 		
-		g2.setStroke(new BasicStroke((float) 2));	
+		g2.setStroke(new BasicStroke(2));	
 		
 		Color thumbColor = new Color(167,167,138);
 		

@@ -32,7 +32,7 @@ public class Navigator extends VBComponent implements VBActionListener {
 	}
 	
 	public void paint(PPaintContext aPaintContext) {
-		Graphics2D g2 = (Graphics2D) aPaintContext.getGraphics();
+		Graphics2D g2 = aPaintContext.getGraphics();
 		g2.setPaint(getPaint());
 		
 		Rectangle2D bounds = getBounds();
@@ -51,13 +51,13 @@ public class Navigator extends VBComponent implements VBActionListener {
 		GradientPaint gp = new GradientPaint(75,75,Color.white,95,95,Color.gray, true);
 		g2.setPaint(gp);
 		
-		g2.setStroke(new BasicStroke((float) 4));	
+		g2.setStroke(new BasicStroke(4));	
 		g2.drawOval(new Double(bounds.getX()).intValue(), 
 				new Double(bounds.getY()).intValue(),
 				new Double(bounds.getWidth()).intValue(), 
 				new Double(bounds.getHeight()).intValue());
 		
-		g2.setStroke(new BasicStroke((float) 1));	
+		g2.setStroke(new BasicStroke(1));	
 		
 		
 	}
