@@ -32,7 +32,7 @@ public class BGElementController
 	  return new BGElementModel(p, c);
   }
   
-  public static boolean contianedBy(BGElementModel bge, Polygon p)
+  public static boolean containedBy(BGElementModel bge, Polygon p)
   {
 	  boolean ret = true;
 	  for(int i = 0; i < bge.poly.npoints; i++)

@@ -287,8 +287,8 @@ public class ScrapPainter extends PNode implements Serializable{
 				highestIndex = i;
 			}
 		}
-		Point2D.Double midPoint = new Point2D.Double(scrap.encasingPoly.xpoints[highestIndex], scrap.encasingPoly.ypoints[highestIndex]);
-		addChild( new ScrapWidget(midPoint) );
+		Point2D.Double bottomRight = new Point2D.Double(scrap.encasingPoly.xpoints[highestIndex], scrap.encasingPoly.ypoints[highestIndex]);
+		addChild( new ScrapWidget(bottomRight) );
 	}
 	
 	/**
@@ -423,14 +423,14 @@ public class ScrapPainter extends PNode implements Serializable{
 		Arc2D circle;
 		
 		/**
-		 * Constructor that sets it at the given mid point of a scrap
-		 * @param midPoint
+		 * Constructor that sets it at the given point of a scrap's outline
+		 * @param point
 		 */
-		public ScrapWidget(Point2D midPoint){
+		public ScrapWidget(Point2D point){
 			super();
-			setBounds(midPoint.getX()-radius, midPoint.getY()-radius, radius*2, radius*2);
+			setBounds(point.getX()-radius, point.getY()-radius, radius*2, radius*2);
 			
-			circle = new Arc2D.Double(midPoint.getX()-radius, midPoint.getY()-radius, radius*2, radius*2, 0.0, 360.0, Arc2D.PIE);
+			circle = new Arc2D.Double(point.getX()-radius, point.getY()-radius, radius*2, radius*2, 0.0, 360.0, Arc2D.PIE);
 		}
 		
 		@Override

@@ -406,7 +406,7 @@ public class VBCanvas extends PCanvas implements Serializable {
         for (int i = getLayer().getChildrenCount() - 1; i >= 0; i--) {
             if (getLayer().getChild(i) instanceof BGElementPainter) {
                 BGElementModel bgeModel = ((BGElementPainter) getLayer().getChild(i)).getModel();
-                if (BGElementController.contianedBy(bgeModel, action.p)) {
+                if (BGElementController.containedBy(bgeModel, action.p)) {
                     this.getLayer().removeChild(i);
                     ScrapController.addDrawingFigure(temp, bgeModel.poly, bgeModel.color);
                 }
